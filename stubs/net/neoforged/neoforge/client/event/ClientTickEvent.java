@@ -1,0 +1,13 @@
+package net.neoforged.neoforge.client.event;
+
+import net.neoforged.bus.api.Event;
+
+/**
+ * Stand-in for NeoForge's ClientTickEvent (NeoForge is not served here): posted on the game bus
+ * each client tick; Post comes after the tick's work.
+ */
+public abstract class ClientTickEvent extends Event {
+
+    public static class Post extends ClientTickEvent {
+    }
+}
