@@ -68,7 +68,9 @@ public class CleanDebugRenderer {
             int effectiveWidth = (int) (guiWidth / scale);
             int effectiveHeight = (int) (guiHeight / scale);
 
-            cachedLayouts = LayoutEngine.computeLayout(cachedCategories, effectiveWidth, effectiveHeight, mode, scale, font::width, enabled);
+            cachedLayouts = LayoutEngine.computeLayout(cachedCategories, effectiveWidth, effectiveHeight, mode, scale, font::width, enabled,
+                    CleanDebugConfig.CLIENT.cardPadding.get(), CleanDebugConfig.CLIENT.maxColumnWidth.get(),
+                    CleanDebugConfig.CLIENT.truncateLongLines.get());
         }
 
         // 3. 实施 GUI 矩阵变换 (使得所有文字和框应用放缩)

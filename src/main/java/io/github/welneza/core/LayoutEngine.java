@@ -22,8 +22,8 @@ public class LayoutEngine {
     }
 
     /**
-     * Position and size are in pixels with x, y at the top-left; lines are already truncated, so
-     * each entry is one drawn line.
+     * Position and size are in pixels with x, y at the top-left; lines are already truncated
+     * unless truncateLongLines is off, so each entry is one drawn line.
      */
     public static class CardLayout {
         public final DebugCategory category;
@@ -47,14 +47,14 @@ public class LayoutEngine {
     public static List<CardLayout> computeLayout(
             Map<DebugCategory, List<String>> categorizedLines,
             int screenWidth, int screenHeight, LayoutMode mode, float scale,
-            ToIntFunction<String> widthCalculator, Set<DebugCategory> enabledCategories) {
+            ToIntFunction<String> widthCalculator, Set<DebugCategory> enabledCategories,
+            int padding, int maxColumnWidth, boolean truncateLongLines) {
 
         List<CardLayout> layouts = new ArrayList<>();
         if (categorizedLines == null || categorizedLines.isEmpty()) {
             return layouts;
         }
 
-        int padding = 4;
         int headerHeight = 12;
         int lineSpacing = 10;
         int cardMargin = 4;
@@ -73,10 +73,13 @@ public class LayoutEngine {
         // Fallback for extremely narrow screens
         if (mode == LayoutMode.SPLIT && screenWidth < 400) {
             // Switching mode here also puts every category in the left stack below, at nearly full
-            // width, e.g. 390 - 8 = 382.
+            // width, e.g. 390 - 8 = 382, before the maxColumnWidth cap below.
             mode = LayoutMode.LEFT;
             columnWidth = screenWidth - (screenMargin * 2);
         }
+        columnWidth = Math.min(columnWidth, maxColumnWidth);
+        // A width of 0 makes TextTruncator keep every line whole.
+        int lineWidth = truncateLongLines ? columnWidth - (padding * 2) : 0;
 
         List<DebugCategory> leftCategories = new ArrayList<>();
         List<DebugCategory> rightCategories = new ArrayList<>();
@@ -111,8 +114,8 @@ public class LayoutEngine {
             if (rawLines == null || rawLines.isEmpty())
                 continue;
 
-            List<String> formattedLines = formatLines(rawLines, columnWidth - (padding * 2), widthCalculator);
-            // Height follows the line count, e.g. 3 lines give 12 + 3 * 10 + 2 * 4 = 50.
+            List<String> formattedLines = formatLines(rawLines, lineWidth, widthCalculator);
+            // Height follows the line count, e.g. 3 lines with padding 4 give 12 + 3 * 10 + 2 * 4 = 50.
             int cardHeight = headerHeight + (formattedLines.size() * lineSpacing) + (padding * 2);
 
             layouts.add(new CardLayout(cat, screenMargin, currentYLeft, columnWidth, cardHeight, formattedLines));
@@ -133,7 +136,7 @@ public class LayoutEngine {
             if (rawLines == null || rawLines.isEmpty())
                 continue;
 
-            List<String> formattedLines = formatLines(rawLines, columnWidth - (padding * 2), widthCalculator);
+            List<String> formattedLines = formatLines(rawLines, lineWidth, widthCalculator);
             int cardHeight = headerHeight + (formattedLines.size() * lineSpacing) + (padding * 2);
 
             layouts.add(new CardLayout(cat, rightX, currentYRight, columnWidth, cardHeight, formattedLines));
@@ -151,7 +154,7 @@ public class LayoutEngine {
         List<String> result = new ArrayList<>(rawLines.size());
 
         for (String raw : rawLines) {
-            // ensure no element exceeds inner box width
+            // ensure no element exceeds inner box width, unless maxWidth is 0 (no limit)
             String truncated = TextTruncator.truncate(raw, maxWidth, widthCalc);
             result.add(truncated);
         }

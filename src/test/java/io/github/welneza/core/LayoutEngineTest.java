@@ -19,9 +19,10 @@ class LayoutEngineTest {
                 "Java: 25", "waystones: 3", "F3 + Q = help"));
     }
 
+    /** With padding 4, no column cap below the screen's and truncation on. */
     private static List<LayoutEngine.CardLayout> layout(Map<DebugCategory, List<String>> lines, int width,
                                                         LayoutEngine.LayoutMode mode, Set<DebugCategory> enabled) {
-        return LayoutEngine.computeLayout(lines, width, 600, mode, 1.0f, String::length, enabled);
+        return LayoutEngine.computeLayout(lines, width, 600, mode, 1.0f, String::length, enabled, 4, 800, true);
     }
 
     @Test
@@ -70,11 +71,29 @@ class LayoutEngineTest {
     }
 
     @Test
-    void longLinesAreTruncatedToTheCardsInnerWidth() {
+    void maxColumnWidthCapsBothColumns() {
+        List<LayoutEngine.CardLayout> cards = LayoutEngine.computeLayout(lines(), 800, 600, LayoutEngine.LayoutMode.SPLIT,
+                1.0f, String::length, ALL, 4, 200, true);
+
+        cards.forEach(card -> assertEquals(200, card.width));
+        assertEquals(800 - 200 - 4, cards.get(3).x);
+    }
+
+    @Test
+    void longLinesFitInsideThePaddingOrStayWholeWhenTruncationIsOff() {
         Map<DebugCategory, List<String>> lines = lines();
         lines.get(DebugCategory.MODS).set(0, "x".repeat(400));
 
         LayoutEngine.CardLayout mods = layout(lines, 800, LayoutEngine.LayoutMode.SPLIT, ALL).get(5);
         assertEquals("x".repeat(304 - 8 - 3) + "...", mods.lines.get(0));
+
+        List<LayoutEngine.CardLayout> padded = LayoutEngine.computeLayout(lines, 800, 600, LayoutEngine.LayoutMode.SPLIT,
+                1.0f, String::length, ALL, 12, 800, true);
+        assertEquals(12 + 3 * 10 + 2 * 12, padded.get(0).height);
+        assertEquals("x".repeat(304 - 24 - 3) + "...", padded.get(5).lines.get(0));
+
+        LayoutEngine.CardLayout whole = LayoutEngine.computeLayout(lines, 800, 600, LayoutEngine.LayoutMode.SPLIT,
+                1.0f, String::length, ALL, 4, 800, false).get(5);
+        assertEquals("x".repeat(400), whole.lines.get(0));
     }
 }
