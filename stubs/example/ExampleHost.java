@@ -109,7 +109,10 @@ public final class ExampleHost {
             if (line.equals("--- left")) section = leftLines;
             else if (line.equals("--- right")) section = rightLines;
             else if (section != null) section.add(line);
-            else if (line.contains("=")) state.put(line.substring(0, line.indexOf('=')).trim(), line.substring(line.indexOf('=') + 1).trim());
+            else if (line.contains("=")) {
+                int equals = line.indexOf('=');
+                state.put(line.substring(0, equals).trim(), line.substring(equals + 1).trim());
+            }
         }
         ResourceKey dimension = new ResourceKey(Identifier.parse(state.get("dimension")));
         IntegratedServer server = state.containsKey("seed")
@@ -216,7 +219,7 @@ public final class ExampleHost {
         try {
             return Class.forName(name.replace('/', '.'), false, mixin.getClassLoader());
         } catch (ClassNotFoundException notYet) {
-            ClassWriter writer = new ClassWriter(ClassWriter.COMPUTE_MAXS | ClassWriter.COMPUTE_FRAMES);
+            ClassWriter writer = new ClassWriter(ClassWriter.COMPUTE_MAXS);
             writer.visit(Opcodes.V17, Opcodes.ACC_PUBLIC | Opcodes.ACC_SUPER, name, null, Type.getInternalName(mixin), null);
             MethodVisitor init = writer.visitMethod(Opcodes.ACC_PUBLIC, "<init>", "()V", null, null);
             init.visitCode();

@@ -1,6 +1,5 @@
 package net.minecraft.client.gui.components;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
