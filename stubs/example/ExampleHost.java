@@ -176,7 +176,7 @@ public final class ExampleHost {
         for (JsonElement name : config.getAsJsonArray("client")) {
             Class<?> mixin = Class.forName(config.get("package").getAsString() + "." + name.getAsString());
             ClassNode node = new ClassNode();
-            new ClassReader(resource(mixin).readAllBytes()).accept(node, ClassReader.SKIP_CODE);
+            new ClassReader(mixin.getName()).accept(node, ClassReader.SKIP_CODE);
             AnnotationNode targets = node.invisibleAnnotations.stream()
                     .filter(a -> a.desc.equals(Type.getDescriptor(Mixin.class))).findFirst().orElseThrow();
             if (!((List<?>) targets.values.get(1)).contains(Type.getType(target.getClass()))) continue;
@@ -231,10 +231,6 @@ public final class ExampleHost {
             writer.visitEnd();
             return MethodHandles.privateLookupIn(mixin, MethodHandles.lookup()).defineClass(writer.toByteArray());
         }
-    }
-
-    private static InputStream resource(Class<?> type) {
-        return type.getClassLoader().getResourceAsStream(type.getName().replace('.', '/') + ".class");
     }
 
     private static String resource(String name) throws IOException {
