@@ -70,7 +70,7 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
  * META-INF/neoforge.mods.toml, registers KeyInputHandler, loads the client config from the game
  * folder, registers the key mappings, applies the mod's mixins to the F3 overlay, and sets the game's
  * state from an input file: key=value lines, then "--- left" and the left F3 lines, then "--- right"
- * and the right ones.
+ * and the right ones. The player starts with F3 open.
  */
 public final class ExampleHost {
     static final String NEOFORGE_VERSION = "26.1.0";
@@ -125,7 +125,8 @@ public final class ExampleHost {
         minecraft.level = new ClientLevel(dimension, new Holder(new ResourceKey(Identifier.parse(state.get("biome")))),
                 Long.parseLong(state.get("dayTime")));
 
-        overlay = new DebugScreenOverlay(minecraft);
+        overlay = minecraft.getDebugOverlay();
+        overlay.toggleOverlay(); // the player opens F3
         for (Config mixins : modsToml.<List<Config>>get("mixins")) {
             applyMixins(mixins.get("config"), overlay);
         }

@@ -4,6 +4,7 @@ import com.mojang.blaze3d.platform.Window;
 
 import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.Gui;
+import net.minecraft.client.gui.components.DebugScreenOverlay;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.client.server.IntegratedServer;
@@ -18,6 +19,7 @@ public class Minecraft {
 
     public final Font font = new Font();
     public final Gui gui = new Gui();
+    private final DebugScreenOverlay debugOverlay = new DebugScreenOverlay(this);
     public final KeyboardHandler keyboardHandler;
     public LocalPlayer player;
     public ClientLevel level;
@@ -47,5 +49,9 @@ public class Minecraft {
 
     public Window getWindow() {
         return window;
+    }
+
+    public DebugScreenOverlay getDebugOverlay() {
+        return debugOverlay;
     }
 }

@@ -62,6 +62,12 @@ class ModJobsTest {
     void copyKeyPutsTheReportOnTheClipboardAndShowsTheToast() throws Exception {
         ExampleHost host = new ExampleHost(gameDir, SAMPLE);
         host.frame();
+        host.minecraft.getDebugOverlay().toggleOverlay();
+        host.pressKey(InputConstants.KEY_A);
+        assertEquals("", host.minecraft.keyboardHandler.getClipboard());
+        assertNull(host.minecraft.gui.hud.getOverlayMessage());
+
+        host.minecraft.getDebugOverlay().toggleOverlay();
         host.pressKey(InputConstants.KEY_A);
 
         String report = host.minecraft.keyboardHandler.getClipboard();

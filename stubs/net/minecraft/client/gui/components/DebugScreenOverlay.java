@@ -10,20 +10,32 @@ import net.minecraft.client.gui.GuiGraphicsExtractor;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 
 /**
- * Stand-in for Minecraft's F3 overlay (Minecraft is not served here). A frame extracts the left
- * lines, then the right ones, each as plain text on a grey strip. Handlers that a mixin injects
+ * Stand-in for Minecraft's F3 overlay (Minecraft is not served here). F3 shows or hides it; a
+ * frame, while it is shown, extracts the left lines, then the right ones, each as plain text on a
+ * grey strip. Handlers that a mixin injects
  * at the head of a method are kept by method name; they run with one CallbackInfo before the
  * method's body, which is skipped when they cancel it.
  */
 public class DebugScreenOverlay {
     private final Minecraft minecraft;
     public final Map<String, List<HeadInjection>> headInjections = new HashMap<>();
+    private boolean renderDebug;
 
     public DebugScreenOverlay(Minecraft minecraft) {
         this.minecraft = minecraft;
     }
 
+    public boolean showDebugScreen() {
+        return renderDebug;
+    }
+
+    /** A press of F3. */
+    public void toggleOverlay() {
+        renderDebug = !renderDebug;
+    }
+
     public void render(GuiGraphicsExtractor extractor, List<String> leftLines, List<String> rightLines) {
+        if (!showDebugScreen()) return;
         extractLines(extractor, leftLines, true, 2);
         extractLines(extractor, rightLines, false, 2);
     }

@@ -32,7 +32,7 @@ public class KeyInputHandler {
     private static final KeyMapping.Category CATEGORY = new KeyMapping.Category(WelneZaMod.id("keys"));
 
     /**
-     * Bound to A by default. Pressing it copies the debug report.
+     * Bound to A by default. Pressing it while the debug overlay is open copies the debug report.
      */
     public static final KeyMapping COPY_REPORT_KEY = new KeyMapping(
             "key.welneza.copy_report",
@@ -49,9 +49,10 @@ public class KeyInputHandler {
 
     @SubscribeEvent
     public static void onClientTick(ClientTickEvent.Post event) {
-        // Loops so every press queued since the last tick produces its own copy.
+        // Loops so every press queued since the last tick produces its own copy. A press while the
+        // overlay is closed, as when A strafes left, is consumed without copying.
         while (COPY_REPORT_KEY.consumeClick()) {
-            copyReportToClipboard();
+            if (Minecraft.getInstance().getDebugOverlay().showDebugScreen()) copyReportToClipboard();
         }
     }
 
