@@ -92,7 +92,8 @@ public class DebugLineParser {
         }
 
         // Target properties (contextual)
-        if (context == DebugCategory.TARGET && (line.startsWith("[") || line.startsWith("#") || (line.contains("=") && !line.contains(":")) || line.startsWith("minecraft:"))) {
+        if (context == DebugCategory.TARGET && (line.startsWith("[") || line.startsWith("#") || (line.contains("=") && !line.contains(":")) || line.startsWith("minecraft:") ||
+            line.matches("[a-z0-9_]+: .*"))) {
             return DebugCategory.TARGET;
         }
 

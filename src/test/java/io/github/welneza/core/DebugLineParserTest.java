@@ -28,11 +28,11 @@ class DebugLineParserTest {
     @Test
     void targetContextCarriesToFollowingPropertyLinesOnly() {
         Map<DebugCategory, List<String>> sorted = DebugLineParser.categorizeLines(List.of(
-                "Targeted Block: 1, 2, 3", "minecraft:stone", "[lit=false]", "#minecraft:base_stone",
+                "Targeted Block: 1, 2, 3", "minecraft:stone", "[lit=false]", "lit: false", "#minecraft:base_stone",
                 "Biome: minecraft:plains", "[lit=true]", "#minecraft:logs"));
 
-        assertEquals(List.of("Targeted Block: 1, 2, 3", "minecraft:stone", "[lit=false]", "#minecraft:base_stone"),
-                sorted.get(DebugCategory.TARGET));
+        assertEquals(List.of("Targeted Block: 1, 2, 3", "minecraft:stone", "[lit=false]", "lit: false",
+                "#minecraft:base_stone"), sorted.get(DebugCategory.TARGET));
         assertEquals(List.of("[lit=true]", "#minecraft:logs"), sorted.get(DebugCategory.MODS));
     }
 
