@@ -144,7 +144,7 @@ public class DebugReportGenerator {
         sb.append("- **Display:** `").append(context.displayResolution).append("`\n\n");
 
         // 4. Targeted Properties (if any)
-        if (!"None".equalsIgnoreCase(context.targetedBlock) || !"None".equalsIgnoreCase(context.targetedEntity)) {
+        if (!"None".equalsIgnoreCase(context.targetedBlock) || !"None".equalsIgnoreCase(context.targetedFluid) || !"None".equalsIgnoreCase(context.targetedEntity)) {
             sb.append("#### 🎯 Targeted Object\n");
             if (!"None".equalsIgnoreCase(context.targetedBlock)) {
                 sb.append("- **Targeted Block:** `").append(context.targetedBlock).append("`\n");

@@ -1,5 +1,7 @@
 package io.github.welneza.core;
 
+import java.util.Locale;
+
 /**
  * Colours are packed ARGB with alpha in the top byte. For example, DARK's panel alpha 0xCC is
  * 204/255, about 80% opaque, and MINIMAL's 0x00 alpha makes its panel and border fully
@@ -93,7 +95,7 @@ public enum DebugTheme {
     public static DebugTheme fromName(String name) {
         if (name == null) return DARK;
         try {
-            return valueOf(name.toUpperCase());
+            return valueOf(name.toUpperCase(Locale.ROOT));
         } catch (IllegalArgumentException e) {
             return DARK;
         }
