@@ -78,7 +78,6 @@ public final class ExampleHost {
     public final IEventBus modBus = BusBuilder.builder().build();
     public final IEventBus gameBus = BusBuilder.builder().build();
     public final Minecraft minecraft;
-    private final DebugScreenOverlay overlay;
     private final List<String> leftLines = new ArrayList<>();
     private final List<String> rightLines = new ArrayList<>();
 
@@ -125,7 +124,7 @@ public final class ExampleHost {
         minecraft.level = new ClientLevel(dimension, new Holder(new ResourceKey(Identifier.parse(state.get("biome")))),
                 Long.parseLong(state.get("dayTime")));
 
-        overlay = minecraft.getDebugOverlay();
+        DebugScreenOverlay overlay = minecraft.getDebugOverlay();
         overlay.toggleOverlay(); // the player opens F3
         for (Config mixins : modsToml.<List<Config>>get("mixins")) {
             applyMixins(mixins.get("config"), overlay);
@@ -136,7 +135,7 @@ public final class ExampleHost {
     public GuiGraphicsExtractor frame() {
         GuiGraphicsExtractor extractor = new GuiGraphicsExtractor(minecraft.getWindow().getGuiScaledWidth(),
                 minecraft.getWindow().getGuiScaledHeight());
-        overlay.render(extractor, leftLines, rightLines);
+        minecraft.getDebugOverlay().render(extractor, leftLines, rightLines);
         return extractor;
     }
 
