@@ -57,7 +57,6 @@ public class CleanDebugRenderer {
 
             // 重新核心解析与排版计算
             cachedCategories = DebugLineParser.categorizeLines(allLines);
-            DebugTheme theme = CleanDebugConfig.CLIENT.theme.get();
             LayoutEngine.LayoutMode mode = CleanDebugConfig.CLIENT.layoutMode.get();
             float scale = CleanDebugConfig.CLIENT.hudScale.get().floatValue();
 
