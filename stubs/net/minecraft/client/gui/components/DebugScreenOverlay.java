@@ -12,9 +12,8 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 /**
  * Stand-in for Minecraft's F3 overlay (Minecraft is not served here). F3 shows or hides it; a
  * frame, while it is shown, extracts the left lines, then the right ones, each as plain text on a
- * grey strip. Handlers that a mixin injects
- * at the head of a method are kept by method name; they run with one CallbackInfo before the
- * method's body, which is skipped when they cancel it.
+ * grey strip. Handlers that a mixin injects at the head of a method are kept by method name; they
+ * run with one CallbackInfo before the method's body, which is skipped when they cancel it.
  */
 public class DebugScreenOverlay {
     private final Minecraft minecraft;
